@@ -1,0 +1,15 @@
+// Stand-in for AChartEngine (not served by any registry here): the members this app calls.
+package org.achartengine;
+
+import android.content.Context;
+
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+
+public class ChartFactory {
+
+    public static GraphicalView getPieChartView(Context context, CategorySeries series,
+            DefaultRenderer renderer) {
+        return new GraphicalView(context, series, renderer);
+    }
+}
