@@ -36,8 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,12 +52,18 @@ import java.util.Map;
 public class JourneyActivityTest {
 
     /**
-     * Keeps every SMS sent, where Robolectric keeps only the last; a message is one part, since
-     * dividing it needs the phone's SMS service.
+     * Keeps every SMS sent, where Robolectric keeps only the last. A message is one part here,
+     * since dividing it needs the phone's SMS service.
      */
     @Implements(SmsManager.class)
-    public static class ShadowSmsLog extends ShadowSmsManager {
+    public static class ShadowSmsLog {
         static final List<String> sent = new ArrayList<>();
+
+        @Implementation
+        protected static SmsManager getDefault() {
+            return ReflectionHelpers.callConstructor(SmsManager.class,
+                    ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()), ClassParameter.from(int.class, 1));
+        }
 
         @Implementation
         protected ArrayList<String> divideMessage(String text) {
