@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixvavel.utils.Common;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Builds one tappable table row per entry in place_list. Tapping a row stores a matching
@@ -29,12 +30,24 @@ public class PlaceTypeList extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.placetypelist);
 		// place_list must be filled before createLayouts, because rows are built only from what it
-		// holds at that point. addPlaces adds nothing, so the table stays empty.
+		// holds at that point.
 		addPlaces();
 		createLayouts();
 	}
 
+	/**
+	 * The labels that getSelectedItems matches, in its order.
+	 */
 	private void addPlaces() {
+		Collections.addAll(place_list, "Airport", "ATM", "Bakery", "Bank", "Bar",
+				"Beauty Salon", "Book Store", "Bus Stop", "Cafe", "Car Dealer", "Car Rental",
+				"Car Repair", "Casino", "Church", "City Hall", "Clothing Store", "Dentist",
+				"Doctor", "Electrician", "Electronics Store", "Museum", "Night Club", "Park",
+				"Parking Places", "Police Station", "Petrol Pump", "PostOffice", "Resrurarent",
+				"School", "Shopping Mall", "Finance", "Fire Station", "Food", "GYM", "Hair Care",
+				"Health", "Temple", "Hospital", "Jewelry Store", "Laundry", "Lawyer", "Library",
+				"Govt Offices", "Movie Theature", "Stadum", "Taxi Stand", "Train Station",
+				"Travel Agency", "University", "Zoo", "MPTourism");
 	}
 
 	private void createLayouts() {
