@@ -7,12 +7,11 @@ import java.util.List;
 /** Named values, such as the slices of a pie. */
 public class CategorySeries {
 
-    private final String title;
     private final List<String> categories = new ArrayList<>();
     private final List<Double> values = new ArrayList<>();
 
+    /** The pie draws no title, so the title is not kept. */
     public CategorySeries(String title) {
-        this.title = title;
     }
 
     public void add(String category, double value) {
