@@ -259,7 +259,9 @@ public class Analytics extends Fragment {
 						if (addresses.size()>0) {
 							// Spaces are removed from the second address line before it is sent as
 							// the city.
-							city = addresses.get(0).getAddressLine(1).replace(" ", "");
+							if (addresses.get(0).getAddressLine(1) != null) {
+								city = addresses.get(0).getAddressLine(1).replace(" ", "");
+							}
 							district = addresses.get(0).getLocality();
 						}
 					}catch(Exception e){
@@ -345,7 +347,9 @@ public class Analytics extends Fragment {
 					List<Address> addresses = gc.getFromLocation(Common.curr_latitude,Common.curr_longitude, 2);
 					try{
 						if (addresses.size()>0) {
-							city = addresses.get(0).getAddressLine(1).replace(" ", "");
+							if (addresses.get(0).getAddressLine(1) != null) {
+								city = addresses.get(0).getAddressLine(1).replace(" ", "");
+							}
 							district = addresses.get(0).getLocality();
 						}
 					}catch(Exception e){
@@ -377,6 +381,12 @@ public class Analytics extends Fragment {
 							new DataPoint(3, Double.parseDouble(response.get(2).toString())),
 							new DataPoint(4, Double.parseDouble(response.get(3).toString())),
 					};
+				} else {
+					// Fewer values are plotted from x = 1 on, as many as there are.
+					dataPoint = new DataPoint[response.size()];
+					for (int i = 0; i < response.size(); i++) {
+						dataPoint[i] = new DataPoint(i + 1, Double.parseDouble(response.get(i).toString()));
+					}
 				}
 				
 				BarGraphSeries<DataPoint> series = new BarGraphSeries<DataPoint>(dataPoint);
@@ -430,7 +440,9 @@ public class Analytics extends Fragment {
 							// No local fields exist here, so this writes the fragment's own city
 							// and district, which become the title for the victim, age and time
 							// views.
-							city = addresses.get(0).getAddressLine(1).replace(" ", "");
+							if (addresses.get(0).getAddressLine(1) != null) {
+								city = addresses.get(0).getAddressLine(1).replace(" ", "");
+							}
 							district = addresses.get(0).getLocality();
 						}
 					}catch(Exception e){
@@ -463,6 +475,12 @@ public class Analytics extends Fragment {
 							new DataPoint(3, Double.parseDouble(response.get(2).toString())),
 							new DataPoint(4, Double.parseDouble(response.get(3).toString())),
 					};
+				} else {
+					// Fewer values are plotted from x = 1 on, as many as there are.
+					dataPoint = new DataPoint[response.size()];
+					for (int i = 0; i < response.size(); i++) {
+						dataPoint[i] = new DataPoint(i + 1, Double.parseDouble(response.get(i).toString()));
+					}
 				}
 				
 				BarGraphSeries<DataPoint> series = new BarGraphSeries<DataPoint>(dataPoint);

@@ -62,6 +62,13 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     @Override
+    public void onDestroy() {
+        LocationServices.FusedLocationApi.removeLocationUpdates( mLocationClient, this );
+        mLocationClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind( Intent intent ) {
         return mBinder;
     }
@@ -105,6 +112,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             timeInterval = 60;
 
             mLocation = loc;
+            // Latitude 0 means no fix has been kept yet.
+            boolean firstFix = Common.curr_latitude == 0;
 
             Common.curr_latitude = loc.getLatitude();
             Common.curr_longitude = loc.getLongitude();
@@ -114,7 +123,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
             try {
 
-                if (Common.curr_latitude == 0)
+                if (firstFix)
                 {
                     new GetCrimeLocationAsyncTask(this).execute();
                 }

@@ -190,7 +190,7 @@ public class PlaceTypeList extends Activity {
 						} else if (tv.equalsIgnoreCase("Movie Theature")) {
 							Common.SELECTED_PLACES = "movie_theater";
 						} else if (tv.equalsIgnoreCase("Stadum")) {
-							Common.SELECTED_PLACES = "stadum";
+							Common.SELECTED_PLACES = "stadium";
 						} else if (tv.equalsIgnoreCase("Taxi Stand")) {
 							Common.SELECTED_PLACES = "taxi_stand";
 						} else if (tv.equalsIgnoreCase("Train Station")) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class WearableMessageListenerService extends WearableListenerService {
     private static final String START_ACTIVITY_PATH = "/start_activity";
     /**
-     * Only ever appended to, so points from repeated updates accumulate, including duplicates.
+     * The incident points of the latest update from the paired device.
      */
     public static ArrayList<LatLng> arrayListIncidentLatLng = new ArrayList<>();
 
@@ -48,6 +48,7 @@ public class WearableMessageListenerService extends WearableListenerService {
                     ArrayList<DataMap> result = dataMapItem.getDataMap().getDataMapArrayList("Incident");
                     // A data item without an "Incident" list is skipped.
                     if (result!=null) {
+                        arrayListIncidentLatLng.clear();
                         for (DataMap dataMap : result) {
                             // A missing "Lat" or "Long" key yields 0, so an incomplete entry
                             // becomes a point at 0,0.

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,16 +88,31 @@ public class AnalyticsTest {
 
     @Test
     public void withoutNetworkGraphsStayEmpty() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity = Robolectric.setupActivity(MainActivity.class);
+        startOffline();
         ShadowLooper.idleMainLooper();
         assertEquals("Connect to the internet", ShadowToast.getTextOfLatestToast());
         assertTrue(graph(R.id.graph).getSeries().isEmpty());
         assertTrue(graph(R.id.graph_age).getSeries().isEmpty());
         assertTrue(graph(R.id.graph_time).getSeries().isEmpty());
         assertEquals(0, ((ViewGroup) find(R.id.chart)).getChildCount());
+    }
+
+    @Test
+    public void fewerThanFourValuesGiveAsManyBars() {
+        startOffline();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Analytics analytics = (Analytics) home.getChildFragmentManager().getFragments().get(0);
+        analytics.new HttpGetAsyncTask_age().onPostExecute(new ArrayList<>(asList("2", "7")));
+        analytics.new HttpGetAsyncTask_Time().onPostExecute(new ArrayList<>(asList("4", "3", "4")));
+        assertEquals(asList(2.0, 7.0), values(R.id.graph_age));
+        assertEquals(asList(4.0, 3.0, 4.0), values(R.id.graph_time));
+    }
+
+    private void startOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity = Robolectric.setupActivity(MainActivity.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -39,7 +40,9 @@ public class LocationTest {
     @Test
     public void serviceKeepsEachFix() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        Common.curr_latitude = 0;
+        Common.crime_locations = new ArrayList<>();
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
 
         simulateFix(12.5, 77.25);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
@@ -48,13 +51,16 @@ public class LocationTest {
         assertEquals(12.5, Common.curr_latitude, 0);
         assertEquals(77.25, Common.curr_longitude, 0);
 
-        // A fix at latitude 0 brings the crime areas from the server.
-        Common.crime_locations = new ArrayList<>();
-        simulateFix(0, 77.25);
+        // The first fix brings the crime areas from the server.
         waitFor(() -> !Common.crime_locations.isEmpty());
         assertEquals(5, Common.crime_locations.size());
         assertEquals("Station Road", Common.crime_locations.get(0).get("address"));
         assertEquals("5", Common.crime_locations.get(0).get("crime_count"));
+
+        // A stopped service keeps no more fixes.
+        service.destroy();
+        simulateFix(20, 70);
+        assertEquals(12.5, Common.curr_latitude, 0);
     }
 
     @Test

@@ -43,6 +43,10 @@ public class GoogleApiClient {
         }
     }
 
+    /** Nothing is held open between connect and disconnect. */
+    public void disconnect() {
+    }
+
     public static class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
