@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -91,7 +92,7 @@ public class JourneyActivity extends ActionBarActivity implements
 		rl_imageshow = (RelativeLayout) findViewById(R.id.rl_imageshow);
 		captureLayout = (LinearLayout) findViewById(R.id.captureLayout);
 		// Sets the window pixel format before any content is drawn.
-		getWindow().setFormat(1);
+		getWindow().setFormat(PixelFormat.RGBA_8888);
 
 	}
 
@@ -314,10 +315,10 @@ public class JourneyActivity extends ActionBarActivity implements
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
 				// PNG is lossless and ignores the quality value of 100. The bytes become base64
-				// with flag 0 (DEFAULT), which inserts line breaks.
+				// with the DEFAULT flag, which inserts line breaks.
 				yourImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				byte[] byte_arr = stream.toByteArray();
-				image_base64 = Base64.encodeToString(byte_arr, 0);
+				image_base64 = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
 				// The preview is updated after encoding, so if the view update fails the image is
 				// still kept for submit.
