@@ -293,7 +293,7 @@ public class Analytics extends Fragment {
 				mRenderer.setStartAngle(90);
 				for (int i = 0; i < response.size(); i++) {
 					// Each label shows the parsed value, so a count of 12 is shown as "Male 12.0".
-					mSeries.add(NAME_LIST[i] + " " + Double.parseDouble(response.get(i).toString()), Double.parseDouble(response.get(i).toString()));
+					mSeries.add(NAME_LIST[i] + " " + Double.parseDouble(response.get(i)), Double.parseDouble(response.get(i)));
 					SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
 					renderer.setColor(COLORS[(mSeries.getItemCount() - 1) % COLORS.length]);
 					mRenderer.addSeriesRenderer(renderer);
@@ -376,16 +376,16 @@ public class Analytics extends Fragment {
 					// The four values are plotted at x = 1 to 4, in the same order as the 0-15,
 					// 15-30, 30-45 and 45-above labels.
 					dataPoint = new DataPoint[] {
-							new DataPoint(1, Double.parseDouble(response.get(0).toString())),
-							new DataPoint(2, Double.parseDouble(response.get(1).toString())),
-							new DataPoint(3, Double.parseDouble(response.get(2).toString())),
-							new DataPoint(4, Double.parseDouble(response.get(3).toString())),
+							new DataPoint(1, Double.parseDouble(response.get(0))),
+							new DataPoint(2, Double.parseDouble(response.get(1))),
+							new DataPoint(3, Double.parseDouble(response.get(2))),
+							new DataPoint(4, Double.parseDouble(response.get(3))),
 					};
 				} else {
 					// Fewer values are plotted from x = 1 on, as many as there are.
 					dataPoint = new DataPoint[response.size()];
 					for (int i = 0; i < response.size(); i++) {
-						dataPoint[i] = new DataPoint(i + 1, Double.parseDouble(response.get(i).toString()));
+						dataPoint[i] = new DataPoint(i + 1, Double.parseDouble(response.get(i)));
 					}
 				}
 				
@@ -470,16 +470,16 @@ public class Analytics extends Fragment {
 				// Four values map to x = 1 to 4, in the same order as the 0-6 to 18-24 labels.
 				if(response.size()>3){
 					dataPoint = new DataPoint[] {
-							new DataPoint(1, Double.parseDouble(response.get(0).toString())),
-							new DataPoint(2, Double.parseDouble(response.get(1).toString())),
-							new DataPoint(3, Double.parseDouble(response.get(2).toString())),
-							new DataPoint(4, Double.parseDouble(response.get(3).toString())),
+							new DataPoint(1, Double.parseDouble(response.get(0))),
+							new DataPoint(2, Double.parseDouble(response.get(1))),
+							new DataPoint(3, Double.parseDouble(response.get(2))),
+							new DataPoint(4, Double.parseDouble(response.get(3))),
 					};
 				} else {
 					// Fewer values are plotted from x = 1 on, as many as there are.
 					dataPoint = new DataPoint[response.size()];
 					for (int i = 0; i < response.size(); i++) {
-						dataPoint[i] = new DataPoint(i + 1, Double.parseDouble(response.get(i).toString()));
+						dataPoint[i] = new DataPoint(i + 1, Double.parseDouble(response.get(i)));
 					}
 				}
 				

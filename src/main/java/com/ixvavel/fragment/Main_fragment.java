@@ -38,15 +38,14 @@ public class Main_fragment extends Fragment implements View.OnClickListener {
     }
 
     public static Main_fragment newInstance() {
-        Main_fragment contentFragment = new Main_fragment();
-        return contentFragment;
+        return new Main_fragment();
     }
 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // findViewById returns null when the inflated layout has no view with this id, so
         // containerView may stay null.
-        containerView = (View) view.findViewById(R.id.container);
+        containerView = view.findViewById(R.id.container);
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -192,7 +192,7 @@ public class JourneyActivity extends ActionBarActivity implements
 								""
 										+ Contact.get(i)
 												.get_mobile_number(),
-								request[0].toString());
+								request[0]);
 
 						if (email != null) {
 							sb.append(email);
@@ -214,8 +214,7 @@ public class JourneyActivity extends ActionBarActivity implements
 												.getString("app_user_id", ""),
 										TravelSafeApplication.sharedpreferences
 												.getString("Name", ""),
-										sb.toString(), request[0]
-												.toString(), image_base64);
+										sb.toString(), request[0], image_base64);
 					}
 					
 					else {
@@ -281,8 +280,6 @@ public class JourneyActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-
-		item.getItemId();
 
 		if (item.getItemId() == android.R.id.home) {
 			finish();
