@@ -68,7 +68,7 @@ public class PlaceTypeList extends Activity {
 				final TableRow tr2 = (TableRow) mInflater.inflate(R.layout.row,
 						tl, false);
 
-				TextView stock_name = (TextView) tr2
+				TextView place_name = (TextView) tr2
 						.findViewById(R.id.places_name);
 
 				ImageView img = (ImageView) tr2.findViewById(R.id.list_image);
@@ -76,7 +76,7 @@ public class PlaceTypeList extends Activity {
 				// Every row shows the same logo, whatever the place.
 				img.setBackgroundResource(R.drawable.logo);
 
-				stock_name.setText(place_list.get(i));
+				place_name.setText(place_list.get(i));
 
 				tr2.setOnClickListener(new View.OnClickListener() {
 
